@@ -144,7 +144,7 @@ public class GameTest {
         Game game = open("continue").get();
         assertEquals(R.raw.redcard, picture(game));
         assertEquals("", text(game));
-        game.findViewById(R.id.drawCard).performClick();
+        draw(game);
         assertEquals(COMPLETED, text(game));
     }
 }

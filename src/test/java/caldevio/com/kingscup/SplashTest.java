@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.view.ViewGroup;
@@ -23,22 +24,32 @@ public class SplashTest {
         return info == null ? null : info.activityInfo.name;
     }
 
-    @Test
-    public void launcherStartsSplashWhichOpensTheMenuAfterThreeSeconds() throws Exception {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+    /** The intent that the manifest's launcher entry answers. */
+    static Intent launcher() {
+        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        assertEquals(Splash.class.getName(), resolve(launcher));
+    }
 
-        Splash splash = Robolectric.buildActivity(Splash.class, launcher).setup().get();
-        TextView title = (TextView) ((ViewGroup) splash.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals(splash.getString(R.string.app_name), title.getText().toString());
-        // the timer thread sleeps three seconds of real time before it opens the menu
+    /** Waits up to ten seconds of real time for the activity to open another, and returns its intent. */
+    static Intent nextStarted(Activity activity) throws InterruptedException {
         long start = System.currentTimeMillis();
         Intent next = null;
         while (next == null && System.currentTimeMillis() - start < 10000) {
             Thread.sleep(100);
-            next = shadowOf(splash).getNextStartedActivity();
+            next = shadowOf(activity).getNextStartedActivity();
         }
+        return next;
+    }
+
+    @Test
+    public void launcherStartsSplashWhichOpensTheMenuAfterThreeSeconds() throws Exception {
+        assertEquals(Splash.class.getName(), resolve(launcher()));
+
+        Splash splash = Robolectric.buildActivity(Splash.class, launcher()).setup().get();
+        TextView title = (TextView) ((ViewGroup) splash.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(splash.getString(R.string.app_name), title.getText().toString());
+        // the timer thread sleeps three seconds of real time before it opens the menu
+        Intent next = nextStarted(splash);
         assertNotNull(next);
         assertEquals(MainActivity.class.getName(), resolve(next));
     }
