@@ -32,7 +32,7 @@ public class Game extends Activity {
     String arrayName = "cardarray";
     String arrayImage = "imagearray";
     int cardsLeft;
-    int currentCard;
+    int currentCard = R.raw.redcard;
     /**
      * Counts kings drawn; the fourth king raises it to 4 for the dialog, which then bumps it to 5
      * so the dialog fires only once.
@@ -56,6 +56,11 @@ public class Game extends Activity {
         // there.
         Bundle contents = getIntent().getExtras();
         bundleText = contents.getString("key");
+        // A screen recreated from saved state, as after a rotation, goes on with the game that its
+        // last pause saved.
+        if (savedInstanceState != null) {
+            bundleText = "continue";
+        }
         numKings = 0;
 
         // Always builds a fresh deck; a continued game replaces it in onResume from saved
@@ -111,8 +116,8 @@ public class Game extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Only a continued game restores state; a new game keeps the deck built in onCreate, and
-        // its first pause overwrites the saved game.
+        // Only a continued or recreated game restores state; a new game keeps the deck built in
+        // onCreate, and its first pause overwrites the saved game.
         if(bundleText.equalsIgnoreCase("continue")) {
 
             card = (ImageView) findViewById(R.id.cardImage);

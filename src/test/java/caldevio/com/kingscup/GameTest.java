@@ -140,6 +140,21 @@ public class GameTest {
     }
 
     @Test
+    public void rotatingANewGameKeepsTheCardDrawnAndTheRestOfTheDeck() {
+        ActivityController<Game> controller = open("new");
+        int card = draw(controller.get());
+        String rule = text(controller.get());
+        controller.recreate();
+        assertEquals(card, picture(controller.get()));
+        assertEquals(rule, text(controller.get()));
+        for (int left = 51; left > 0; left--) {
+            assertTrue(draw(controller.get()) != card);
+        }
+        draw(controller.get());
+        assertEquals(COMPLETED, text(controller.get()));
+    }
+
+    @Test
     public void continueWithNothingSavedShowsTheBackAndCompletesOnTheFirstDraw() {
         Game game = open("continue").get();
         assertEquals(R.raw.redcard, picture(game));
