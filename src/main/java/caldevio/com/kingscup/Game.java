@@ -69,10 +69,10 @@ public class Game extends Activity {
         buildImages();
 
 
-        cardText = (TextView) findViewById(R.id.cardText);
+        cardText = findViewById(R.id.cardText);
 
 
-        buttonDraw = (Button) findViewById(R.id.drawCard);
+        buttonDraw = findViewById(R.id.drawCard);
         buttonDraw.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -82,7 +82,7 @@ public class Game extends Activity {
             }
         });
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -120,7 +120,7 @@ public class Game extends Activity {
         // onCreate, and its first pause overwrites the saved game.
         if(bundleText.equalsIgnoreCase("continue")) {
 
-            card = (ImageView) findViewById(R.id.cardImage);
+            card = findViewById(R.id.cardImage);
 
             prefs = this.getSharedPreferences("MyPref", MODE_PRIVATE);
             // With no saved game the count is 0, leaving an empty deck whose next draw reports the
@@ -163,7 +163,7 @@ public class Game extends Activity {
      * picks an index from 0 to 51 and the deck shrinks to 51.
      */
     private void drawCard() {
-        card = (ImageView) findViewById(R.id.cardImage);
+        card = findViewById(R.id.cardImage);
         int random;
 
         if (cardlist.size()>0) {

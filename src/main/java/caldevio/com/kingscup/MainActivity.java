@@ -32,9 +32,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
         // Rules.
         gamePage = new Intent("com.example.kingscup.GAME");
         rules = new Intent("com.example.kingscup.RULES");
-        buttonNew = (Button) findViewById(R.id.bnew);
-        buttonContinue = (Button) findViewById(R.id.bcontinue);
-        buttonRules = (Button) findViewById(R.id.brules);
+        buttonNew = findViewById(R.id.bnew);
+        buttonContinue = findViewById(R.id.bcontinue);
+        buttonRules = findViewById(R.id.brules);
 
         buttonNew.setOnClickListener(this);
         buttonContinue.setOnClickListener(this);

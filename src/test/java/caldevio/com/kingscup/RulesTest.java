@@ -18,7 +18,7 @@ public class RulesTest {
     @Test
     public void rulesShowTheTextAndBackOpensTheMenu() {
         Rules rules = Robolectric.buildActivity(Rules.class, new Intent("com.example.kingscup.RULES")).setup().get();
-        TextView text = (TextView) rules.findViewById(R.id.textRules);
+        TextView text = rules.findViewById(R.id.textRules);
         assertTrue(text.getText().toString().startsWith("Place a cup in the middle of the table"));
 
         rules.findViewById(R.id.bback).performClick();
