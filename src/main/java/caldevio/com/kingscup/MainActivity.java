@@ -43,8 +43,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
-        switch(arg0.getId()) {
+    public void onClick(View view) {
+        switch(view.getId()) {
             // New and continue open the same screen; the only difference is the "key" extra, which
             // Game checks for "continue" to restore the saved deck.
             case R.id.bnew:

@@ -16,8 +16,8 @@ public class Rules extends Activity {
     Button buttonBack;
 
     @Override
-    protected void onCreate(Bundle rulesActivity) {
-        super.onCreate(rulesActivity);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.rules);
         rulesText = findViewById(R.id.textRules);
         rulesText.setText("Place a cup in the middle of the table: this is known as the King\'s Cup. Draw cards by clicking on the card on the screen. A new card will be randomly generated. Rotate around the table clockwise, picking a new card each time until the final King is drawn or until the deck is fully used, if you prefer. If you have house rules for certain cards, simply ignore our card descriptions for those cards and use your own rule. ");

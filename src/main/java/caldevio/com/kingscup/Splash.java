@@ -10,8 +10,8 @@ import android.os.Bundle;
 public class Splash extends Activity {
 
     @Override
-    protected void onCreate(Bundle splashActivity) {
-        super.onCreate(splashActivity);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.splash);
         Thread timer = new Thread()
         {
